@@ -1,0 +1,39 @@
+package net.dorvatix.functions;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import lockscreen.dorvatix.net.lockscreen.FingerprintLockScreen;
+
+public class Receiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// The file "max" and the key "lock" must match what SettingActivity writes.
+		SharedPreferences appSharedPrefs= context.getSharedPreferences("max", Activity.MODE_PRIVATE);
+		boolean restartApp=appSharedPrefs.getBoolean("lock",false);
+		// While the lock is on, any broadcast this receiver gets starts the lock screen. It needs
+		// NEW_TASK because a receiver has no Activity.
+		if(restartApp){
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+			}
+			Intent dialogIntent = new Intent(context, FingerprintLockScreen.class);
+			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(dialogIntent); 
+		}
+		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_SCREEN_ON)) {
+			Intent ii=new Intent(context, FingerprintLockScreen.class);
+			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		
+		// After boot the lock screen starts whether or not the lock flag is set.
+		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_BOOT_COMPLETED)){
+			Intent ii=new Intent(context, FingerprintLockScreen.class);
+			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(ii);
+		}
+	}
+}
