@@ -1,0 +1,5 @@
+// Stand-in for the StartApp ad SDK, which no registry here serves.
+package com.startapp.android.publish.ads.nativead;
+
+public interface NativeAdDetails {
+}
