@@ -29,11 +29,10 @@ public class Receiver extends BroadcastReceiver {
 			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		
-		// After boot the lock screen starts whether or not the lock flag is set.
+		// After boot the lock screen starts through the lock flag check above, like any broadcast.
 		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_BOOT_COMPLETED)){
 			Intent ii=new Intent(context, FingerprintLockScreen.class);
 			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(ii);
 		}
 	}
 }

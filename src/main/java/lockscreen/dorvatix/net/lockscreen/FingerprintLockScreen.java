@@ -62,6 +62,7 @@ public class FingerprintLockScreen extends Activity {
 	  private Dialog dialog=null;
 	 private int selectedResult; 
 	 private static PublisherInterstitialAd interstitialAd;
+	 private StateListener phoneStateListener;
 	/**
 	 * Fades the lock icon once per second; a repeat count of n plays n+1 times, so 3 scans give 4
 	 * fades (about 4 s).
@@ -107,7 +108,11 @@ public class FingerprintLockScreen extends Activity {
 			}
 			try {
 					startService(new Intent(this, LockService.class));
-					final StateListener phoneStateListener = new StateListener();
+			} catch (IllegalStateException e) {
+				// The system may refuse a start from the background; the screen still locks without it.
+			}
+			try {
+					phoneStateListener = new StateListener();
 					TelephonyManager telephonyManager = 
 							(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 					telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
@@ -186,6 +191,9 @@ public class FingerprintLockScreen extends Activity {
 		}
 		@Override
 	    protected void onDestroy() {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			if (scanningsound != null) scanningsound.release();
+			if (accessdenied != null) accessdenied.release();
 	        super.onDestroy();
 	    }
 		@Override
@@ -372,10 +380,12 @@ public class FingerprintLockScreen extends Activity {
 			return druing;
 	    }
 		/**
-		 * Each call creates a new player that is never released.
+		 * Each call creates a new player that releases itself when the sound ends.
 		 */
 		public void playSounds() {
-			MediaPlayer.create (this,R.raw.unlock_sound).start();
+			MediaPlayer unlockSound = MediaPlayer.create (this,R.raw.unlock_sound);
+			unlockSound.setOnCompletionListener(MediaPlayer::release);
+			unlockSound.start();
 		}
 		@Override
 	 	protected void onPause() {

@@ -33,8 +33,7 @@ import tools.functions.PubAdmob;
 import tools.functions.SessionManager;
 
 /**
- * Settings screen. Every button click, after its own action, also opens the exit dialog, because
- * the lock check at the end of onClick runs for every case.
+ * Settings screen. The quit button, which has no case of its own, opens the exit dialog.
  */
 public class SettingActivity extends Activity implements View.OnClickListener{
     private Button themeBtn,htuBtn,lockBtn,topAppsBtn,quitBtn;
@@ -128,7 +127,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate us", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplication().getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
                 }
@@ -218,8 +217,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		default:
 			break;
 		}
-        // This runs after every case, so the exit dialog opens on top of whatever the button
-        // opened.
+        // Only the quit button goes on to the exit dialog; the other buttons have done their action.
+        if(v.getId() != R.id.quitBtn) return;
         if(Constant.appSharedPrefs.getBoolean("lock",false)){
             backpressFunction(getString(R.string.screen_set));
 

@@ -20,10 +20,10 @@ public class Widget extends AppWidgetProvider{
 		if(action == null){
 			
 		}
-		// Every broadcast that reaches the provider, including the system's update broadcast,
-		// launches FingerprintLockScreen before the base class dispatches it.
+		// Only a tap, the provider's own broadcast with no action, launches FingerprintLockScreen;
+		// the base class dispatches every broadcast, including the system's update broadcast.
 		try {
-			updateWidget(context);
+			if (action == null) updateWidget(context);
 			super.onReceive(context, intent);
 		} catch (InterruptedException e) {
 			e.printStackTrace();

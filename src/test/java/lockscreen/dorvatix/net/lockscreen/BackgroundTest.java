@@ -44,16 +44,19 @@ public class BackgroundTest extends Screens {
 	}
 
 	@Test
-	public void bootOpensTheLockWithTheFlagOffOrOn() {
+	public void bootOpensTheLockOnceOnlyWhenTheFlagIsOn() {
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
-		assertLockScreenOpened();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		setLock(true);
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertLockScreenOpened();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
-	public void widgetButtonOpensTheLock() {
+	public void widgetButtonOpensTheLockAndUpdatesDoNot() {
+		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		assertNull(shadowOf(app).getNextStartedActivity());
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget.class, R.layout.widget_button_layout);
 		shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.widget_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

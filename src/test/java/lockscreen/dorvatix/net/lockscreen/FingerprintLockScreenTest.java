@@ -25,6 +25,7 @@ import net.dorvatix.functions.LockService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -107,10 +108,12 @@ public class FingerprintLockScreenTest extends Screens {
 	}
 
 	@Test
-	public void ringingCallClosesTheLock() {
+	public void ringingCallClosesTheLockButNotADestroyedOne() {
+		FingerprintLockScreen destroyed = Robolectric.buildActivity(FingerprintLockScreen.class).setup().destroy().get();
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(screen.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package lockscreen.dorvatix.net.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,10 @@ public class SettingActivityTest extends Screens {
 	@Test
 	public void themeButtonPicksTheLockScreenBackground() {
 		SettingActivity settings = launch(SettingActivity.class);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		settings.findViewById(R.id.themeBtn).performClick();
 		assertTrue(settings.isFinishing());
+		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 		assertThemePicked(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -69,7 +72,7 @@ public class SettingActivityTest extends Screens {
 		assertFalse(exit.isShowing());
 		assertEquals(1, logged("interstitial requested"));
 		click(exit, DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+		assertEquals("market://details?id=" + app.getPackageName(),
 				shadowOf(app).getNextStartedActivity().getDataString());
 		settings.findViewById(R.id.quitBtn).performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
