@@ -15,8 +15,8 @@ public class Receiver extends BroadcastReceiver {
 		// The file "max" and the key "lock" must match what SettingActivity writes.
 		SharedPreferences appSharedPrefs= context.getSharedPreferences("max", Activity.MODE_PRIVATE);
 		boolean restartApp=appSharedPrefs.getBoolean("lock",false);
-		// While the lock is on, any broadcast this receiver gets starts the lock screen. It needs
-		// NEW_TASK because a receiver has no Activity.
+		// While the lock is on, any broadcast this receiver gets, boot included, starts the lock
+		// screen. It needs NEW_TASK because a receiver has no Activity.
 		if(restartApp){
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			}
@@ -25,12 +25,6 @@ public class Receiver extends BroadcastReceiver {
 			context.startActivity(dialogIntent); 
 		}
 		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_SCREEN_ON)) {
-			Intent ii=new Intent(context, FingerprintLockScreen.class);
-			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		
-		// After boot the lock screen starts through the lock flag check above, like any broadcast.
-		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_BOOT_COMPLETED)){
 			Intent ii=new Intent(context, FingerprintLockScreen.class);
 			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
