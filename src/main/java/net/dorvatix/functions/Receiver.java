@@ -20,13 +20,13 @@ public class Receiver extends BroadcastReceiver {
 		if(restartApp){
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			}
-			Intent dialogIntent = new Intent(context, FingerprintLockScreen.class);
-			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(dialogIntent); 
+			Intent lockIntent = new Intent(context, FingerprintLockScreen.class);
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(lockIntent); 
 		}
 		if(intent.getAction() != null && intent.getAction().equals (Intent.ACTION_SCREEN_ON)) {
-			Intent ii=new Intent(context, FingerprintLockScreen.class);
-			ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent lockIntent=new Intent(context, FingerprintLockScreen.class);
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 	}
 }

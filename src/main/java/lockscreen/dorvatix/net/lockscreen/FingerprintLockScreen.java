@@ -67,13 +67,13 @@ public class FingerprintLockScreen extends Activity {
 	 * Fades the lock icon once per second; a repeat count of n plays n+1 times, so 3 scans give 4
 	 * fades (about 4 s).
 	 */
-	Animation fladding() {
+	Animation fading() {
 			
-			AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.1F);
+			AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.1F);
 			
-		localAlphaAnimation.setDuration(1000L);
-		localAlphaAnimation.setRepeatCount(Constant.numberOfScans);
-		return localAlphaAnimation;
+		alphaAnimation.setDuration(1000L);
+		alphaAnimation.setRepeatCount(Constant.numberOfScans);
+		return alphaAnimation;
 	}
 	    /**
 	     * Does not call super, so the back key never leaves this screen; it only shows a hint.
@@ -142,7 +142,7 @@ public class FingerprintLockScreen extends Activity {
 							mtvScanStatus.setTypeface(Typeface.createFromAsset(getAssets(), "cacha.ttf"));
 							fingerScanner.setVisibility(View.INVISIBLE);
 							fingerScanner.startAnimation(translating());
-							lock.startAnimation(fladding());
+							lock.startAnimation(fading());
 						}
 						// round is raised by each return slide in translating(). Unlock is checked
 						// only when a touch event arrives, so it needs a move or release after
@@ -292,20 +292,20 @@ public class FingerprintLockScreen extends Activity {
 			round = 0;
 			// dp-to-px for a 180 dp sweep; at density 2.0 this is 0.5 + 360 = 360.5 px.
 			float px = 0.5f + 180f * getResources().getDisplayMetrics().density;
-			TranslateAnimation druing =	new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
+			TranslateAnimation sweep =	new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
 			0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
 			Animation.RELATIVE_TO_PARENT, 0.0F,
 			Animation.ABSOLUTE,
 			Float.valueOf(px));
 			try{
-			druing.setDuration(1000);
+			sweep.setDuration(1000);
 		TranslateAnimation slide =	new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
 				0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
 				Animation.ABSOLUTE, px,
 				Animation.RELATIVE_TO_PARENT, 0.0F
 				   );
 			slide.setDuration(500);
-			druing.setAnimationListener(new Animation.AnimationListener() {
+			sweep.setAnimationListener(new Animation.AnimationListener() {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -317,7 +317,7 @@ public class FingerprintLockScreen extends Activity {
 						R.raw.scanningsound);
 						}
 					scanningsound.start();
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 					
 				}
@@ -353,7 +353,7 @@ public class FingerprintLockScreen extends Activity {
 				public void onAnimationEnd(Animation animation) {
 					// Loops while the finger stays down; after release the cycle ends here.
 					if(touched == true){
-						fingerScanner.startAnimation(druing);
+						fingerScanner.startAnimation(sweep);
 					}
 					// Shown after every cycle, even the one that reaches numberOfScans.
 					mtvScanStatus.setText(getString(R.string.denied_text));
@@ -377,7 +377,7 @@ public class FingerprintLockScreen extends Activity {
 			} catch(Exception e){
 				
 			}
-			return druing;
+			return sweep;
 	    }
 		/**
 		 * Each call creates a new player that releases itself when the sound ends.
@@ -390,9 +390,9 @@ public class FingerprintLockScreen extends Activity {
 		@Override
 	 	protected void onPause() {
 	 		// Saves the theme index into the "max" preferences under "CATEGORY".
-	 		SharedPreferences.Editor preference = Constant.appSharedPrefs.edit();
-	 		preference.putInt("CATEGORY", selectedResult);
-	 		preference.commit();
+	 		SharedPreferences.Editor editor = Constant.appSharedPrefs.edit();
+	 		editor.putInt("CATEGORY", selectedResult);
+	 		editor.commit();
 	 		super.onPause();
 	 	}
 		@Override
