@@ -87,18 +87,18 @@ public class FingerprintLockScreen extends Activity {
 		getPreferences(MODE_PRIVATE).getInt("click", 0);
 			setContentView(R.layout.fingerprint_lock_screen);
 			PubAdmob.Adbanner(this, R.id.adViewbottom);
-			mtvAM_PM = (TextView) findViewById(R.id.textView4);
-			fingerScanner = (FrameLayout) findViewById(R.id.framescanner); 
-			mthumbImage = (ImageView)findViewById(R.id.ivthumbimage);
-			touchableFingerView = (RelativeLayout) findViewById(R.id.rltouchableView);
+			mtvAM_PM = findViewById(R.id.textView4);
+			fingerScanner = findViewById(R.id.framescanner); 
+			mthumbImage = findViewById(R.id.ivthumbimage);
+			touchableFingerView = findViewById(R.id.rltouchableView);
 			mthumbImage.setBackgroundResource(R.drawable.transition_anim);			
 			mAnim = (AnimationDrawable) mthumbImage.getBackground();
-			mtvClock = (TextView) findViewById(R.id.textView1);
-			mtvScanStatus = (TextView) findViewById(R.id.textView3);
+			mtvClock = findViewById(R.id.textView1);
+			mtvScanStatus = findViewById(R.id.textView3);
 			mtvScanStatus.setTextColor(Color.WHITE);
 			mtvScanStatus.setText(getString(R.string.finguer_unlock_text));
 			mtvScanStatus.setTypeface(Typeface.createFromAsset(getAssets(), "cacha.ttf"));
-			lock = (ImageView) findViewById(R.id.ivlock);				
+			lock = findViewById(R.id.ivlock);				
 			mtvClock.setTypeface(Typeface.createFromAsset(getAssets(), "cacha.ttf"));
 			Constant.appSharedPrefs =
 					getSharedPreferences("max", MODE_PRIVATE);
@@ -216,7 +216,7 @@ public class FingerprintLockScreen extends Activity {
 					dialog = new Dialog(this);
 					dialog.setContentView(R.layout.count_settings);
 					dialog.setTitle(getString(R.string.scan_number_text)+ " (" + Constant.numberOfScans+ ")");
-					SeekBar seek_bar=(SeekBar) dialog.findViewById(R.id.seekBar1);
+					SeekBar seek_bar=dialog.findViewById(R.id.seekBar1);
 					// The bar runs from 0, so scans = progress + 1 and a stored count is never
 					// below 1.
 					seek_bar.setProgress(Constant.numberOfScans-1);
@@ -257,7 +257,7 @@ public class FingerprintLockScreen extends Activity {
 								dialog = new Dialog(this);
 							dialog.setContentView(R.layout.lock_check);
 							dialog.setTitle(getString(R.string.set_lock_screen));
-							CheckBox check = (CheckBox) dialog.findViewById(R.id.checkBox1);
+							CheckBox check = dialog.findViewById(R.id.checkBox1);
 							check.setChecked(Constant.appSharedPrefs.getBoolean("lock", false));
 							check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 								
@@ -296,7 +296,7 @@ public class FingerprintLockScreen extends Activity {
 			0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
 			Animation.RELATIVE_TO_PARENT, 0.0F,
 			Animation.ABSOLUTE,
-			Float.valueOf(px));
+			px);
 			try{
 			sweep.setDuration(1000);
 		TranslateAnimation slide =	new TranslateAnimation(Animation.RELATIVE_TO_PARENT,

@@ -53,11 +53,11 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 
         StartAppAd.showSplash(this, savedInstanceState);
         PubAdmob.GiveMeFiveStars(this,R.string.five_stars_text,R.string.five_stars_yes,R.string.five_stars_no);
-        htuBtn =(Button)findViewById(R.id.htuBtn);
-        lockBtn = (Button)findViewById(R.id.lockBtn);
-		themeBtn = (Button)findViewById(R.id.themeBtn);
-        topAppsBtn=(Button)findViewById(R.id.moreBtn);
-		quitBtn = (Button)findViewById(R.id.quitBtn);
+        htuBtn =findViewById(R.id.htuBtn);
+        lockBtn = findViewById(R.id.lockBtn);
+		themeBtn = findViewById(R.id.themeBtn);
+        topAppsBtn=findViewById(R.id.moreBtn);
+		quitBtn = findViewById(R.id.quitBtn);
 
         htuBtn.setOnClickListener(SettingActivity.this);
 		 lockBtn.setOnClickListener(SettingActivity.this);
@@ -156,7 +156,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 				dialog.setContentView(R.layout.count_settings);
 				dialog.setTitle(getString(R.string.scan_number_text)+" ("+ Constant.numberOfScans+")");
 	
-				SeekBar slider = (SeekBar) dialog.findViewById(R.id.seekBar1);
+				SeekBar slider = dialog.findViewById(R.id.seekBar1);
 				// The SeekBar is 0-based while the scan count is 1-based. For example, the default
 				// 3 scans sits at progress 2, and progress 0 means 1 scan.
 				slider.setProgress(Constant.numberOfScans-1);
@@ -197,7 +197,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 			lockDialog.setContentView(R.layout.lock_check);
 			lockDialog.setTitle(getString(R.string.set_lock_screen));
 	
-			CheckBox chkbox=(CheckBox)lockDialog.findViewById(R.id.checkBox1);
+			CheckBox chkbox=lockDialog.findViewById(R.id.checkBox1);
 			chkbox.setChecked(Constant.appSharedPrefs.getBoolean("lock",false));
 			chkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override

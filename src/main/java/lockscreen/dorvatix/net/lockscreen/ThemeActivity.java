@@ -19,7 +19,7 @@ public class ThemeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme_activity);
-		LinearLayout backgrounds = (LinearLayout) findViewById(R.id.backgrounds);
+		LinearLayout backgrounds = findViewById(R.id.backgrounds);
 		for (int i = 0; i < mImageIds.length; i++) {
 			final int selected = i;
 			View background = new View(this);

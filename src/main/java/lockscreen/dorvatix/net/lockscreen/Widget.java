@@ -48,8 +48,7 @@ public class Widget extends AppWidgetProvider{
         RemoteViews updateViews = new RemoteViews(context.getPackageName(),R.layout.widget_button_layout);
         updateViews.setOnClickPendingIntent(R.id.widget_button, clickIntent);
 
-        Intent startScanActivityIntent = null;
-        startScanActivityIntent = new Intent(context,FingerprintLockScreen.class);
+        Intent startScanActivityIntent = new Intent(context,FingerprintLockScreen.class);
         // FLAG_ACTIVITY_NEW_TASK is required because the start comes from a receiver context, not
         // an Activity.
         startScanActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
